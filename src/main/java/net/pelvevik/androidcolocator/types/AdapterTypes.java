@@ -1,0 +1,8 @@
+package net.pelvevik.androidcolocator.types;
+
+public class AdapterTypes {
+
+    public enum AdapterType {
+        Venues
+    }
+}
