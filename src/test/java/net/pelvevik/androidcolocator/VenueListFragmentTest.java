@@ -2,7 +2,6 @@ package net.pelvevik.androidcolocator;
 
 import static net.pelvevik.androidcolocator.RunApp.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,9 +222,9 @@ public class VenueListFragmentTest {
     public void reportsScreenMetricAndSkipsAnimationAfterActivityResult() {
         assertTrue(ShadowLog.getLogsForTag("ViewMetric").stream().anyMatch(log -> log.msg.equals("venue_list")));
         fragment().onActivityResult(1, Activity.RESULT_OK, null);
-        list().clearAnimation();
+        shadowOf(list()).clearAnimations();
         fragment().refresh();
         idle();
-        assertNull(list().getAnimation());
+        assertTrue(shadowOf(list()).getAnimations().isEmpty());
     }
 }
