@@ -27,9 +27,12 @@ import net.pelvevik.androidcolocator.data.DataLoader;
 import net.pelvevik.androidcolocator.data.DataSource;
 import net.pelvevik.androidcolocator.detail.DetailViewType;
 import net.pelvevik.androidcolocator.factory.FragmentFactory;
+import net.pelvevik.androidcolocator.filtered.TagFilteredLoader;
 import net.pelvevik.androidcolocator.metrics.ViewMetric;
 import net.pelvevik.androidcolocator.model.ListItem;
 import net.pelvevik.androidcolocator.restricted.RestrictedTagLoader;
+import net.pelvevik.androidcolocator.settings.PreferenceKeys;
+import net.pelvevik.androidcolocator.types.AdapterTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +187,7 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
                     51301
             );
         } else if (bundle != null && bundle.containsKey("com.greencopper.android.goevent.goframework.args.EXCLUDE_TAG_IDS")) {
-            return new net.pelvevik.androidcolocator.filtered.TagFilteredLoader(
+            return new TagFilteredLoader(
                     context,
                     listener,
                     getArguments().getIntArray("com.greencopper.android.goevent.goframework.args.FILTER_TAG_IDS"),
@@ -193,7 +196,7 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
                     51301
             );
         } else if (bundle != null && bundle.containsKey("com.greencopper.android.goevent.goframework.args.FILTER_TAG_IDS")) {
-            return new net.pelvevik.androidcolocator.filtered.TagFilteredLoader(
+            return new TagFilteredLoader(
                     context,
                     listener,
                     getArguments() != null ? getArguments().getIntArray("com.greencopper.android.goevent.goframework.args.FILTER_TAG_IDS") : null,
@@ -201,7 +204,7 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
                     51301
             );
         } else {
-            return new net.pelvevik.androidcolocator.filtered.TagFilteredLoader(context, listener, null, 4, 51301);
+            return new TagFilteredLoader(context, listener, null, 4, 51301);
         }
     }
 
@@ -277,7 +280,7 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onDataLoaded(ArrayList<net.pelvevik.androidcolocator.settings.PreferenceKeys.TypeIdentifier> beans) {
+    public void onDataLoaded(ArrayList<PreferenceKeys.TypeIdentifier> beans) {
 
         // Manage empty deliveries
         if (getCurrentSortOrder().id == 50902 && beans != null && beans.size() == 0) {
@@ -299,7 +302,7 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
      * beans is null after a load error. The first call builds the adapter from null, and later
      * calls clear it and add nothing.
      */
-    private void setListItems(ArrayList<net.pelvevik.androidcolocator.settings.PreferenceKeys.TypeIdentifier> beans) {
+    private void setListItems(ArrayList<PreferenceKeys.TypeIdentifier> beans) {
 
         // If the adapter is not set, create it
         if (listAdapter == null) {
@@ -443,8 +446,8 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
         }
 
         @Override
-        public net.pelvevik.androidcolocator.types.AdapterTypes.AdapterType getAdapterType() {
-            return net.pelvevik.androidcolocator.types.AdapterTypes.AdapterType.Venues;
+        public AdapterTypes.AdapterType getAdapterType() {
+            return AdapterTypes.AdapterType.Venues;
         }
 
     }
