@@ -47,8 +47,8 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
             50903, 50911, "TitleOrder COLLATE LOCALIZED ASC, Subtitle COLLATE LOCALIZED ASC");
 
     /**
-     * Its id 50902 is what onSortOrderChanged and onDataLoaded compare against, while refresh and
-     * getDistanceLabel compare this instance by reference.
+     * onSortOrderChanged and onDataLoaded compare its id, while refresh and getDistanceLabel compare
+     * this instance by reference.
      */
     private static final GOSortOrderView.SortOrder sortByDistance = new GOSortOrderView.SortOrder(50902, 50910, "VenueDistance");
 
@@ -108,7 +108,7 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
 
         // Distance sorting does not load immediately. It waits for the location listener to report
         // 1027, which triggers the load. Other orders stop listening and load at once.
-        if (sortOrder.id == 50902) {
+        if (sortOrder.id == sortByDistance.id) {
 
             if (rootView != null) {
                 StatefulView statefulView = rootView.findViewById(R.id.stateful_view);
@@ -231,7 +231,7 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
                             ArgBundle.putInt(ScheduleFragment.ARGUMENT_KEYS.getVenueIdKey(), listItem.getInt("Id"));
                             // Schedule filters are shown only when the venue has at least one
                             // object.
-                            ArgBundle.putBoolean(ScheduleFragment.ARGUMENT_KEYS.getDisplayFiltersKey(), !(listItem.getInt("NbObjects") <= 0));
+                            ArgBundle.putBoolean(ScheduleFragment.ARGUMENT_KEYS.getDisplayFiltersKey(), listItem.getInt("NbObjects") > 0);
 
                             startFragment(this, ScheduleFragment.class, ArgBundle);
                         }
@@ -283,7 +283,7 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
     public void onDataLoaded(ArrayList<PreferenceKeys.TypeIdentifier> beans) {
 
         // Manage empty deliveries
-        if (getCurrentSortOrder().id == 50902 && beans != null && beans.size() == 0) {
+        if (getCurrentSortOrder().id == sortByDistance.id && beans != null && beans.size() == 0) {
             onLocationStateChanged(1025, null);
         }
 
@@ -376,7 +376,7 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
                 // Only items with Rateable == 1 bind a rating. For the others, the rating view is
                 // hidden explicitly so a previous binding does not stay visible.
                 if (((ListItem) listItem).getInt("Rateable") == 1) {
-                    ratingItemContainer.bindRating(4, Integer.parseInt("" + ((ListItem) listItem).getInt("Id")));
+                    ratingItemContainer.bindRating(4, ((ListItem) listItem).getInt("Id"));
                 } else {
                     ratingItemContainer.getRatingView().setVisibility(View.GONE);
                 }
