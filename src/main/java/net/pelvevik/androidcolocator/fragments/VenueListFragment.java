@@ -219,21 +219,21 @@ public class VenueListFragment extends GOListFragment implements AdapterView.OnI
             } else {
                 if (listAdapter.isEnabled(position - 1)) {
                     ListItem listItem = (ListItem) listAdapter.getItem(position - 1);
-                    Bundle ArgBundle = new Bundle();
+                    Bundle argBundle = new Bundle();
                     if (listItem != null) {
                         if (listItem.getInt("DetailViewType") == DetailViewType.DETAIL.getType()) {
-                            ArgBundle.putInt("com.greencopper.android.goevent.extra.GOEVENT_ID", listItem.getInt("Id"));
-                            ArgBundle.putInt("com.greencopper.android.goevent.extra.GOEVENT_TYPE", 4);
+                            argBundle.putInt("com.greencopper.android.goevent.extra.GOEVENT_ID", listItem.getInt("Id"));
+                            argBundle.putInt("com.greencopper.android.goevent.extra.GOEVENT_TYPE", 4);
 
-                            startFragment(this, FragmentFactory.getDetailFragmentClass(4), ArgBundle);
+                            startFragment(this, FragmentFactory.getDetailFragmentClass(4), argBundle);
 
                         } else if (listItem.getInt("DetailViewType") == DetailViewType.SCHEDULE.getType()) {
-                            ArgBundle.putInt(ScheduleFragment.ARGUMENT_KEYS.getVenueIdKey(), listItem.getInt("Id"));
+                            argBundle.putInt(ScheduleFragment.ARGUMENT_KEYS.getVenueIdKey(), listItem.getInt("Id"));
                             // Schedule filters are shown only when the venue has at least one
                             // object.
-                            ArgBundle.putBoolean(ScheduleFragment.ARGUMENT_KEYS.getDisplayFiltersKey(), listItem.getInt("NbObjects") > 0);
+                            argBundle.putBoolean(ScheduleFragment.ARGUMENT_KEYS.getDisplayFiltersKey(), listItem.getInt("NbObjects") > 0);
 
-                            startFragment(this, ScheduleFragment.class, ArgBundle);
+                            startFragment(this, ScheduleFragment.class, argBundle);
                         }
 
                     }

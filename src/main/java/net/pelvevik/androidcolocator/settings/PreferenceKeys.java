@@ -88,17 +88,17 @@ public class PreferenceKeys {
     public static int getTypeIdForName(String name) {
         // Returns 0 when no name matches, which is also the id of "event", so "event" and an
         // unknown name give the same result. A null name matches nothing and also gives 0.
-        int index = 0;
+        int typeId = 0;
         // SparseArray keeps its keys in ascending order, so for a name stored under several ids
         // the lowest id wins. For example, "venue" is stored under 4 and 6, and this always
         // returns 4.
         for (int storeIndex = 0; storeIndex < singularNames.size(); storeIndex++) {
             if (singularNames.valueAt(storeIndex).equals(name)) {
-                index = singularNames.keyAt(storeIndex);
+                typeId = singularNames.keyAt(storeIndex);
                 break;
             }
         }
-        return index;
+        return typeId;
     }
 
     /**
@@ -312,12 +312,12 @@ public class PreferenceKeys {
      * SparseArray.get returns null for an id with no entry, for example 5, so callers must handle
      * null.
      */
-    public static String getPluralName(int index) {
-        return pluralNames.get(index);
+    public static String getPluralName(int typeId) {
+        return pluralNames.get(typeId);
     }
 
-    public static String getSingularName(int index) {
-        return singularNames.get(index);
+    public static String getSingularName(int typeId) {
+        return singularNames.get(typeId);
     }
 
     public static String getDeezerKey() {
